@@ -4,6 +4,7 @@ import com.talviria.beggars.effects.ModEffects;
 import com.talviria.beggars.events.CraftingDisableHandler;
 import com.talviria.beggars.events.ItemLockHandler;
 import com.talviria.beggars.events.MobProtectionHandler;
+import com.talviria.beggars.events.ToolDisableHandler;
 import com.talviria.beggars.items.ModItems;
 import com.talviria.beggars.network.Networking;
 import com.talviria.beggars.rewards.RewardManager;
@@ -46,6 +47,7 @@ public class BeggarsMod {
         // each is a single shared instance.
         MinecraftForge.EVENT_BUS.register(new CraftingDisableHandler());
         MinecraftForge.EVENT_BUS.register(new MobProtectionHandler());
+        MinecraftForge.EVENT_BUS.register(new ToolDisableHandler());
     }
 
     private void commonSetup(final FMLCommonSetupEvent event) {

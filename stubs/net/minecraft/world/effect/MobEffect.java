@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1: MobEffect, a kind of status effect.
+package net.minecraft.world.effect;
+
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final int color;
+
+    public MobEffect(MobEffectCategory category, int color) {
+        this.category = category;
+        this.color = color;
+    }
+}
