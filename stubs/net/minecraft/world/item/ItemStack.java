@@ -24,7 +24,7 @@ public final class ItemStack {
     }
 
     public int m_41613_() { // getCount
-        return count;
+        return m_41619_() ? 0 : count;
     }
 
     public boolean m_41619_() { // isEmpty
