@@ -145,10 +145,11 @@ class BeggingTest extends Game {
             assertTrue(rewards.size() >= 3 && rewards.size() <= 5, rewards::toString);
             for (ItemStack stack : rewards) {
                 assertTrue(COMMON_AND_RARE.contains(id(stack)), stack::toString);
-                for (EnchantmentInstance book : EnchantedBookItem.getEnchantments(stack)) {
-                    assertFalse(book.enchantment().m_6591_() || book.enchantment().m_6589_());
-                    books++;
-                }
+                if (!id(stack).equals("enchanted_book")) continue;
+                EnchantmentInstance book = EnchantedBookItem.getEnchantments(stack).get(0);
+                assertFalse(book.enchantment().m_6591_() || book.enchantment().m_6589_());
+                assertTrue(book.level() >= book.enchantment().m_44702_() && book.level() <= book.enchantment().m_6586_());
+                books++;
             }
         }
         assertTrue(books > 0);
