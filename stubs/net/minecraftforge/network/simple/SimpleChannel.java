@@ -28,8 +28,9 @@ public class SimpleChannel {
     /** Writes the message with its index, reads it back and hands it to its handler for the client's ServerPlayer. */
     @SuppressWarnings("unchecked")
     public <M> void sendToServer(M message) {
-        FriendlyByteBuf buffer = new FriendlyByteBuf().writeInt(indexes.get(message.getClass()));
-        ((Message<M>) messages.get(indexes.get(message.getClass()))).encoder.accept(message, buffer);
+        int index = indexes.get(message.getClass());
+        FriendlyByteBuf buffer = new FriendlyByteBuf().writeInt(index);
+        ((Message<M>) messages.get(index)).encoder.accept(message, buffer);
         receive(buffer, new NetworkEvent.Context(Minecraft.m_91087_().f_91074_.serverPlayer));
     }
 
