@@ -29,6 +29,7 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 
 class BeggingTest extends Game {
+    static final String GENEROUS = "§ccow 已经慷慨解囊了，暂时不想再给。";
     static final Set<String> COW_AND_PLAINS = Set.of("beef", "leather", "milk_bucket", "bone", "wheat_seeds", "grass", "poppy");
     static final Set<String> COMMON_AND_RARE = Set.of("iron_ingot", "gold_ingot", "redstone", "lapis_lazuli", "quartz", "coal",
             "copper_ingot", "amethyst_shard", "ender_pearl", "blaze_rod", "ghast_tear", "enchanted_book", "diamond", "emerald");
@@ -49,7 +50,7 @@ class BeggingTest extends Game {
         assertFalse(cow.hasGlowingTag());
 
         MC.f_91077_ = new EntityHitResult(cow);
-        tickUntil(() -> lastMessage().equals("§ccow 已经慷慨解囊了，暂时不想再给。"));
+        tickUntil(() -> lastMessage().equals(GENEROUS));
     }
 
     @Test
@@ -66,7 +67,7 @@ class BeggingTest extends Game {
         player.m_150109_().selected = 0;
         Mob generous = mob("cow", 2);
         generous.m_7292_(new MobEffectInstance(ModEffects.GENEROUS.get(), 100, 0));
-        assertEquals("§ccow 已经慷慨解囊了，暂时不想再给。", send(generous));
+        assertEquals(GENEROUS, send(generous));
         assertTrue(rewards(player).isEmpty());
     }
 
@@ -160,7 +161,7 @@ class BeggingTest extends Game {
         tick();
         player.setShiftKeyDown(true);
         cow.getPersistentData().m_128356_("BeggarsGenerousEnd", level.m_46467_() + 2);
-        assertEquals("§ccow 已经慷慨解囊了，暂时不想再给。", send(cow));
+        assertEquals(GENEROUS, send(cow));
         server.tick();
         assertTrue(send(cow).contains(STARTED));
         assertFalse(cow.getPersistentData().m_128441_("BeggarsGenerousEnd"));

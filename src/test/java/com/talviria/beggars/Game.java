@@ -36,14 +36,15 @@ import net.minecraftforge.fml.ModLoader;
  * it, and for each test a fresh plains overworld with a sneaking-ready player and a cow 3 blocks away.
  */
 abstract class Game {
-    static final Path CONFIG = Path.of("target", "test-game", "config", "beggars-common.toml");
+    static final Path FOLDER = Path.of("target", "test-game");
+    static final Path CONFIG = FOLDER.resolve("config").resolve("beggars-common.toml");
     static final Minecraft MC = Minecraft.m_91087_();
     static final String STARTED = "乞讨中... 3秒";
     static final String SUCCESS = "乞讨成功！获得了施舍！";
 
     static {
         try {
-            ModLoader.load(BeggarsMod.class, Dist.CLIENT, Path.of("target", "test-game"));
+            ModLoader.load(BeggarsMod.class, Dist.CLIENT, FOLDER);
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
