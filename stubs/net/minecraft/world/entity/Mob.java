@@ -29,6 +29,10 @@ public class Mob extends LivingEntity {
         this.noAi = noAi;
     }
 
+    public boolean isNoAi() {
+        return noAi;
+    }
+
     public LivingEntity m_5448_() { // getTarget
         return target;
     }

@@ -14,7 +14,10 @@ import org.junit.jupiter.api.Test;
 
 import com.talviria.beggars.effects.ModEffects;
 import com.talviria.beggars.events.BeggingHandler;
+import com.talviria.beggars.events.ClientBeggingHandler;
 import com.talviria.beggars.items.ModItems;
+import com.talviria.beggars.network.Networking;
+import com.talviria.beggars.network.packets.BeggingStartPacket;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -49,8 +52,28 @@ class BeggingTest extends Game {
         assertTrue(cow.m_21023_(ModEffects.GENEROUS.get()));
         assertFalse(cow.hasGlowingTag());
 
+        assertTrue(cow.isNoAi());
+        sleep(2500);
+        assertTrue(cow.isNoAi(), "its AI comes back on the server thread only");
+        server.tick();
+        assertFalse(cow.isNoAi());
+
         MC.f_91077_ = new EntityHitResult(cow);
         tickUntil(() -> lastMessage().equals(GENEROUS));
+    }
+
+    @Test
+    void aStartHandledJustAsTheWaitEndsReplacesTheOldBeg() {
+        beg(cow);
+        Mob other = mob("cow", -3);
+        Networking.CHANNEL.sendToServer(new BeggingStartPacket(other.m_19879_()));
+        sleep(3500);
+        server.tick();
+        assertEquals(0, count(SUCCESS), "the replaced beg gives nothing");
+        assertTrue(other.hasGlowingTag());
+        tickUntil(() -> count(SUCCESS) == 1);
+        assertTrue(other.m_21023_(ModEffects.GENEROUS.get()));
+        assertFalse(cow.m_21023_(ModEffects.GENEROUS.get()));
     }
 
     @Test
@@ -97,7 +120,8 @@ class BeggingTest extends Game {
         for (int i = 0; i < 20; i++) tick();
         BufferedImage frame = MC.render();
         int w = frame.getWidth(), h = frame.getHeight();
-        assertTrue((frame.getRGB(0, h / 2) & 0xFFFFFF) != 0, "the border");
+        int alpha = (int) (ClientBeggingHandler.chargeTicks / 60F * 150);
+        assertEquals(alpha, frame.getRGB(0, h / 2) & 0xFF, 1, "the border, drawn once a frame");
         boolean countdown = false;
         for (int x = w / 2 - 10; x < w / 2 + 10; x++) {
             for (int y = h / 2 - 20; y < h / 2 - 10; y++) countdown |= (frame.getRGB(x, y) & 0xFFFFFF) == 0xFFFFFF;

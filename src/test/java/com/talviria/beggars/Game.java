@@ -86,8 +86,12 @@ abstract class Game {
     void tick() {
         server.tick();
         MC.tick();
+        sleep(50);
+    }
+
+    static void sleep(long millis) {
         try {
-            Thread.sleep(50);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }

@@ -135,8 +135,12 @@ public class BeggingHandler {
         long delayMs = 3000L;
         player.m_5661_(Component.m_237113_("§b乞讨中... 3秒... 请持续按住右键和蹲下"), true);
 
+        // Set below to this attempt's task: once a new start or a cancel has replaced it in
+        // pendingTasks, the work already handed to the server thread does nothing.
+        ScheduledFuture<?>[] self = new ScheduledFuture<?>[1];
         ScheduledFuture<?> future = executor.schedule(() -> {
             ((ServerLevel) player.m_9236_()).m_7654_().execute(() -> {
+                if (pendingTasks.get(playerId) != self[0]) return;
                 try {
                     if (!player.m_6084_() || !target.m_6084_()) {
                         closeGlowAndCleanup(playerId, target);  // 线程安全清理
@@ -169,6 +173,7 @@ public class BeggingHandler {
             });
         }, delayMs, TimeUnit.MILLISECONDS);
 
+        self[0] = future;
         pendingTasks.put(playerId, future);
     }
 
@@ -182,7 +187,7 @@ public class BeggingHandler {
         ScheduledFuture<?> future = pendingTasks.remove(playerId);
         if (future != null) {
             // false lets a task that has already started finish; only tasks still waiting are
-            // stopped.
+            // stopped. Work it has already handed to the server thread sees it was replaced.
             future.cancel(false);
             BeggarsMod.LOGGER.debug("取消乞讨任务");
             player.m_5661_(Component.m_237113_("§e乞讨已取消"), true);
@@ -441,15 +446,15 @@ public class BeggingHandler {
             mob.m_21391_(player, 30.0F, 30.0F);
             mob.m_21573_().m_26573_();
             mob.m_21557_(true);
-            // This callback runs on the executor thread, not the server thread.
-            executor.schedule(() -> {
+            // The executor only waits; the mob is changed on the server thread.
+            executor.schedule(() -> ((ServerLevel) mob.m_9236_()).m_7654_().execute(() -> {
                 if (mob.m_6084_()) {
                     mob.m_21557_(false);
                     if (oldTarget != null && oldTarget.m_6084_()) {
                         mob.m_6710_(oldTarget);
                     }
                 }
-            }, 2000, TimeUnit.MILLISECONDS);
+            }), 2000, TimeUnit.MILLISECONDS);
         }
     }
 }

@@ -5,6 +5,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -15,8 +16,9 @@ public class ClientGuiHandler {
 
     @SubscribeEvent
     public static void onRenderGui(RenderGuiOverlayEvent.Post event) {
-        // The overlay is drawn only while the client-side begging state has started.
-        if (!ClientBeggingHandler.hasStarted) return;
+        // The overlay is drawn only while the client-side begging state has started. Post comes
+        // after each GUI overlay; drawing after the hotbar's alone draws it once a frame.
+        if (!ClientBeggingHandler.hasStarted || !event.getOverlay().id().equals(VanillaGuiOverlay.HOTBAR.id())) return;
 
         GuiGraphics gui = event.getGuiGraphics();
         Minecraft mc = Minecraft.m_91087_();

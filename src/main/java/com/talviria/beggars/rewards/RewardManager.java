@@ -167,7 +167,7 @@ public class RewardManager {
                 new ItemEntry("minecraft:kelp", 4, 8)
         )));
         // 山地
-        biomeRewards.put(new ResourceLocation("minecraft:mountains"), new RewardEntry(Arrays.asList(
+        biomeRewards.put(new ResourceLocation("minecraft:windswept_hills"), new RewardEntry(Arrays.asList(
                 new ItemEntry("minecraft:andesite", 3, 6),
                 new ItemEntry("minecraft:granite", 3, 6),
                 new ItemEntry("minecraft:iron_nugget", 2, 5)
@@ -191,10 +191,12 @@ public class RewardManager {
 
         // 收集所有原版物品（保底池）
         BuiltInRegistries.f_257033_.forEach(item -> {
-            // Only registry entries whose namespace is "minecraft" go into the fallback pool.
-            // Items from other mods are never handed out as fallback rewards.
-            if (item.m_204114_().m_205785_().m_135782_().m_135827_().equals("minecraft")) {
-                allVanillaItems.add(new ItemStack(item));
+            // Only registry entries whose namespace is "minecraft" go into the fallback pool, and
+            // not air, whose stack is empty. Items from other mods are never handed out as
+            // fallback rewards.
+            ItemStack stack = new ItemStack(item);
+            if (!stack.m_41619_() && item.m_204114_().m_205785_().m_135782_().m_135827_().equals("minecraft")) {
+                allVanillaItems.add(stack);
             }
         });
 
