@@ -24,7 +24,7 @@ public class ToolDisableHandler {
                     BeggarsMod.id("disabled_tools")
             );
 
-    // ✅ 禁止用主手中的禁用工具挖掘方块
+    // 禁止用主手中的禁用工具挖掘方块
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public void onBlockBreak(BlockEvent.BreakEvent event) {
         // Only the main hand is checked; a tagged item in the off hand does not stop breaking.
@@ -40,7 +40,7 @@ public class ToolDisableHandler {
         }
     }
 
-    // ✅ 禁止在空气中使用（右键）
+    // 禁止在空气中使用（右键）
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public void onItemUse(PlayerInteractEvent.RightClickItem event) {
         // Highest priority so the use is cancelled before other mods' listeners act.
@@ -54,7 +54,7 @@ public class ToolDisableHandler {
         }
     }
 
-    // ✅ 禁止对方块交互
+    // 禁止对方块交互
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public void onBlockInteract(PlayerInteractEvent.RightClickBlock event) {
         if (isDisabledTool(event.getItemStack())) {
