@@ -17,7 +17,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "beggars", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = BeggarsMod.MODID, value = Dist.CLIENT)
 public class ClientBeggingHandler {
     /**
      * Counts client ticks since the start packet was sent. At 60 ticks (3 seconds) the client

@@ -1,5 +1,7 @@
 package com.talviria.beggars.events;
 
+import com.talviria.beggars.BeggarsMod;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -9,7 +11,7 @@ import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "beggars", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = BeggarsMod.MODID, value = Dist.CLIENT)
 public class ClientGuiHandler {
 
     private static final int CHARGE_TICKS = 60; // 3秒 = 60刻

@@ -1,5 +1,7 @@
 package com.talviria.beggars.items;
 
+import com.talviria.beggars.BeggarsMod;
+
 import net.minecraft.world.item.Item;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -12,7 +14,7 @@ public class ModItems {
      * Items are registered lazily under the "beggars" namespace once register is called.
      */
     public static final DeferredRegister<Item> ITEMS =
-            DeferredRegister.create(ForgeRegistries.ITEMS, "beggars");
+            DeferredRegister.create(ForgeRegistries.ITEMS, BeggarsMod.MODID);
 
     public static final RegistryObject<Item> BEGGING_BOWL =
             ITEMS.register("begging_bowl", () ->
