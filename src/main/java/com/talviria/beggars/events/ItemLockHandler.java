@@ -28,10 +28,10 @@ public class ItemLockHandler {
         // authoritative side.
         if (player == null || player.m_9236_().f_46443_) return;
 
-        ItemStack mainHand = player.m_150109_().m_8020_(0);
+        ItemStack firstSlot = player.m_150109_().m_8020_(0);
 
         // 如果第一格不是乞讨碗，尝试从背包中切回来
-        if (mainHand.m_41619_() || mainHand.m_41720_() != ModItems.BEGGING_BOWL.get()) {
+        if (firstSlot.m_41619_() || firstSlot.m_41720_() != ModItems.BEGGING_BOWL.get()) {
             int bowlSlot = -1;
 
             // 从第二格开始查找背包其余格子
@@ -44,7 +44,7 @@ public class ItemLockHandler {
             }
 
             // The copy is taken before slot 0 is overwritten so the displaced item is not lost.
-            ItemStack oldMainHand = mainHand.m_41777_();
+            ItemStack oldFirstSlot = firstSlot.m_41777_();
 
             if (bowlSlot != -1) {
                 // 把乞讨碗放到第一格
@@ -57,8 +57,8 @@ public class ItemLockHandler {
             }
 
             // 将原第一格物品放回背包，放不下则丢出
-            if (!oldMainHand.m_41619_() && !player.m_150109_().m_36054_(oldMainHand)) {
-                player.m_36176_(oldMainHand, false);
+            if (!oldFirstSlot.m_41619_() && !player.m_150109_().m_36054_(oldFirstSlot)) {
+                player.m_36176_(oldFirstSlot, false);
             }
         } else {
             // 第一格已经是乞讨碗，清理背包里的额外乞讨碗
@@ -139,9 +139,9 @@ public class ItemLockHandler {
     public void onLivingDrops(LivingDropsEvent event) {
         if (event.getEntity() instanceof Player) {
             // Only player drops are filtered; the bowl is removed from the drop list, not kept.
-            event.getDrops().removeIf(stack -> {
-                ItemStack s = stack.m_32055_();
-                return !s.m_41619_() && s.m_41720_() == ModItems.BEGGING_BOWL.get();
+            event.getDrops().removeIf(drop -> {
+                ItemStack stack = drop.m_32055_();
+                return !stack.m_41619_() && stack.m_41720_() == ModItems.BEGGING_BOWL.get();
             });
         }
     }
